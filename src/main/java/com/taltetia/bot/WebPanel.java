@@ -115,7 +115,7 @@ public class WebPanel {
                             } catch (Exception ignored) {}
                         }
                     }
-                    if (changed) com.taltetia.settings.ConfigManager.save();
+                    if (changed) com.taltetia.settings.WebConfig.save();
                     String res = "{\"status\":\"ok\"}";
                     exchange.sendResponseHeaders(200, res.length());
                     try (OutputStream os = exchange.getResponseBody()) { os.write(res.getBytes()); }
@@ -206,7 +206,7 @@ public class WebPanel {
                 } catch (Exception ignored) {}
             }
         }
-        if (changed) com.taltetia.settings.ConfigManager.save();
+        if (changed) com.taltetia.settings.WebConfig.save();
     }
 
     private static String authPageHtml() {

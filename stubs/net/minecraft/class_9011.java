@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.3's class_9011 (ScoreboardEntry): a score holder's line, its display text if any.
+package net.minecraft;
+
+public record class_9011(String comp_2127, int comp_2128, class_2561 comp_2129) {
+    public class_2561 method_55387() {
+        return comp_2129 != null ? comp_2129 : class_2561.method_30163(comp_2127);
+    }
+}
