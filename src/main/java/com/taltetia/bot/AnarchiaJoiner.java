@@ -15,6 +15,7 @@ public final class AnarchiaJoiner {
     private long lastActionTime = 0;
     private int retryCount = 0;
     private long startTime = 0;
+    private boolean spawnReached = false;
     private static final double spawnX = 63.5;
     private static final double spawnY = 130.0;
     private static final double spawnZ = 231.5;
@@ -24,6 +25,31 @@ public final class AnarchiaJoiner {
     public final void onClientTick(class_310 client) {
         if (TalteTiaMod.INSTANCE.botSettings != null) {
             boolean active = TalteTiaMod.INSTANCE.botSettings.enabled;
+            if (!active) return;
+            long now = System.currentTimeMillis();
+            if (client.field_1724 == null) {
+                joined = false;
+                spawnReached = false;
+                if (!(client.field_1755 instanceof class_412) && now - lastActionTime >= 10000) {
+                    lastActionTime = now;
+                    if (retryCount++ == 0) connectAnarchia(client);
+                    else reconnect(client);
+                }
+                return;
+            }
+            if (!joined) {
+                joined = true;
+                startTime = now;
+                retryCount = 0;
+            }
+            // Limbo: the first 3 s, and while high above the map
+            if (now - startTime < 3000 || Math.abs(client.field_1724.method_19538().field_1351 - spawnY) > 10.0) return;
+            if (!spawnReached) {
+                spawnReached = walkTowards(client, spawnX, spawnZ, false);
+            } else if (walkTowards(client, holeX, holeZ, true) && now - lastActionTime >= 5000) {
+                lastActionTime = now;
+                jitterLook(client);
+            }
         }
     }
 
