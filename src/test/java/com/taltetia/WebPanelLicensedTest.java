@@ -54,7 +54,7 @@ class WebPanelLicensedTest {
         class_269 scoreboard = Game.client.field_1687.method_8428();
         assertEquals("---", status().get("balance").getAsString());
 
-        class_266 sidebar = new class_266("sidebar");
+        class_266 sidebar = new class_266();
         scoreboard.method_1158(class_8646.field_45157, sidebar);
         scoreboard.addEntry(sidebar, new class_9011("online", 3, class_2561.method_30163("\u00a77Online: \u00a7a120")));
         assertEquals("---", status().get("balance").getAsString());
