@@ -3,13 +3,21 @@ package com.taltetia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taltetia.auth.LicenseScreen;
 
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
+import java.util.Optional;
+
 import net.minecraft.client.main.Main;
 import net.minecraft.class_437;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +34,7 @@ class StartAndLicenceTest {
         assertTrue(Game.read("config/autorynek/autosell.json").contains("\"entries\": []"));
         String settings = Game.read("config/autorynek_web_settings.json");
         assertTrue(settings.contains("\"sellCommand\": \"wystaw {amount} {price}\""), settings);
+        assertTrue(Game.read("config/autorelog.json").contains("\"enabled\": false"));
         assertEquals(200, Game.http("GET", "/", null).getResponseCode());
 
         Main.tick();
@@ -74,5 +83,13 @@ class StartAndLicenceTest {
         assertEquals(403, Game.http("POST", "/api/update", "speedLevel=9&action=start").getResponseCode());
         assertEquals(5, TalteTiaMod.speedLevel);
         assertTrue(!TalteTiaMod.INSTANCE.isRunning());
+    }
+
+    @Test
+    void webPanelAnswersOnlyOnThisMachine() throws Exception {
+        Optional<InetAddress> network = NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+                .filter(a -> !a.isLoopbackAddress() && !a.isLinkLocalAddress()).findFirst();
+        Assumptions.assumeTrue(network.isPresent(), "this machine has no network address");
+        assertThrows(ConnectException.class, () -> new Socket(network.get(), Game.port).close());
     }
 }

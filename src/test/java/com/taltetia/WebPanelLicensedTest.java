@@ -9,6 +9,11 @@ import com.google.gson.JsonParser;
 import com.taltetia.bot.WebPanel;
 import com.taltetia.render.OverlayRenderer;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse.BodyHandlers;
+
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
 import net.minecraft.class_268;
@@ -82,6 +87,17 @@ class WebPanelLicensedTest {
         assertTrue(status().get("isRunning").getAsBoolean());
         Game.body("POST", "/api/update", "action=stop");
         assertFalse(TalteTiaMod.INSTANCE.isRunning());
+
+        // A page of another site that the browser has open posts to the panel
+        HttpClient browser = HttpClient.newHttpClient();
+        HttpRequest.Builder post = HttpRequest.newBuilder(URI.create("http://localhost:" + Game.port + "/api/update"))
+                .POST(HttpRequest.BodyPublishers.ofString("burstSize=1&action=start"));
+        assertEquals(403, browser.send(post.header("Origin", "http://other.example").build(), BodyHandlers.discarding()).statusCode());
+        assertEquals(8, TalteTiaMod.burstSize);
+        assertFalse(TalteTiaMod.INSTANCE.isRunning());
+        post.setHeader("Origin", "http://localhost:" + Game.port);
+        assertEquals(200, browser.send(post.build(), BodyHandlers.discarding()).statusCode());
+        assertEquals(1, TalteTiaMod.burstSize);
     }
 
     @Test

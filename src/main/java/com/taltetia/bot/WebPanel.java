@@ -6,10 +6,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedList;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -29,7 +31,7 @@ public class WebPanel {
             // Szukanie wolnego portu
             for (int i = 8888; i < 8900; i++) {
                 try {
-                    server = HttpServer.create(new InetSocketAddress(i), 0);
+                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), i), 0);
                     port = i;
                     break;
                 } catch (IOException ignored) {}
@@ -61,12 +63,12 @@ public class WebPanel {
                     String res = "{\"status\":\"" + (ok ? "ok" : "fail") + "\"}";
                     exchange.sendResponseHeaders(200, res.length());
                     try (OutputStream os = exchange.getResponseBody()) { os.write(res.getBytes()); }
-                }
+                } else exchange.sendResponseHeaders(405, -1);
             });
 
             server.createContext("/api/status", exchange -> {
                 if (!authorized) {
-                    exchange.sendResponseHeaders(403, 0);
+                    exchange.sendResponseHeaders(403, -1);
                     return;
                 }
                 String json = buildStatusJson();
@@ -78,7 +80,10 @@ public class WebPanel {
             });
 
             server.createContext("/api/update", exchange -> {
-                if (!authorized) { exchange.sendResponseHeaders(403, 0); return; }
+                // A browser names the page that sends the request; only the panel's own page may change the settings.
+                String origin = exchange.getRequestHeaders().getFirst("Origin");
+                boolean otherSite = origin != null && !origin.equals("http://" + exchange.getRequestHeaders().getFirst("Host"));
+                if (!authorized || otherSite) { exchange.sendResponseHeaders(403, -1); return; }
                 if ("POST".equals(exchange.getRequestMethod())) {
                     String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                     boolean changed = false;
@@ -119,7 +124,7 @@ public class WebPanel {
                     String res = "{\"status\":\"ok\"}";
                     exchange.sendResponseHeaders(200, res.length());
                     try (OutputStream os = exchange.getResponseBody()) { os.write(res.getBytes()); }
-                }
+                } else exchange.sendResponseHeaders(405, -1);
             });
 
             server.setExecutor(Executors.newFixedThreadPool(4));
@@ -135,7 +140,7 @@ public class WebPanel {
     @SuppressWarnings("unused") private static void stop() { if (server != null) server.stop(0); }
 
     public static synchronized void addLog(String message) {
-        String time = LocalTime.now().toString().substring(0, 8);
+        String time = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         logs.add("[" + time + "] " + message);
         if (logs.size() > 60) logs.remove(0);
     }
@@ -164,10 +169,14 @@ public class WebPanel {
                             "\"balance\":\"%s\",\"ign\":\"%s\",\"discordWebhook\":\"%s\",\"sellCommand\":\"%s\",\"logs\":%s}",
                     r, TalteTiaMod.speedLevel, TalteTiaMod.burstSize, TalteTiaMod.afkInterval,
                     TalteTiaMod.delayScan, TalteTiaMod.delayConfirm, TalteTiaMod.delayClick, TalteTiaMod.maxClickAttempts, TalteTiaMod.sortClickDelay, TalteTiaMod.refreshDelay,
-                    bal, ign, TalteTiaMod.discordWebhook, TalteTiaMod.sellCommand.replace("\"", "\\\""),
+                    escape(bal), escape(ign), escape(TalteTiaMod.discordWebhook), escape(TalteTiaMod.sellCommand),
                     sb.toString()
             );
         }
+    }
+
+    private static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @SuppressWarnings("unused")
