@@ -300,7 +300,7 @@ public class MarketScreen extends class_437 {
             // The version request runs on a separate thread so the screen does not freeze. Screen
             // switches and label changes are passed back to the client thread through execute.
             new Thread(() -> {
-                b.method_25355(class_2561.method_30163("Sprawdzanie..."));
+                class_310.method_1551().execute(() -> b.method_25355(class_2561.method_30163("Sprawdzanie...")));
                 String remote = AuthSystem.fetchLatestVersion();
                 // Any non-null reply other than "1.0.3" opens the update screen. A null reply, for
                 // example when the request fails, still shows the up-to-date label.
@@ -429,7 +429,7 @@ public class MarketScreen extends class_437 {
 
     /**
      * Saves the form as a new entry, or as changes to the selected one. An empty id does nothing.
-     * A price that does not parse saves nothing, but the fields are still cleared afterwards.
+     * A price that does not parse saves nothing and leaves the form as it was typed.
      */
     private void handleAdd() {
         String id = idField.method_1882();
@@ -459,7 +459,9 @@ public class MarketScreen extends class_437 {
                     config.getEntries().add(newEntry);
                 }
                 config.save();
-            } catch (NumberFormatException ignored) {}
+            } catch (NumberFormatException ignored) {
+                return;
+            }
         } else {
             try {
                 int minPrice = Integer.parseInt(priceField.method_1882());
@@ -483,7 +485,9 @@ public class MarketScreen extends class_437 {
                     autoSellConfig.getEntries().add(newEntry);
                 }
                 autoSellConfig.save();
-            } catch (NumberFormatException ignored) {}
+            } catch (NumberFormatException ignored) {
+                return;
+            }
         }
         clearFields();
         updateVisibility();
@@ -568,13 +572,13 @@ public class MarketScreen extends class_437 {
         if (mouseX <= SIDEBAR_W) {
             List<?> entries = editingSellConfig ? autoSellConfig.getEntries() : config.getEntries();
             for (int i = 0; i < entries.size(); i++) {
-                // Sidebar rows are 20px tall and start at y 200, shifted up by the scroll offset.
-                // With scroll 0, row 2 covers y 240 to 259. Rows scrolled above y 200 cannot be
-                // clicked.
+                // Sidebar rows are 20px tall and drawn from 6px above y 200, shifted up by the scroll
+                // offset. With scroll 0, row 2 covers y 234 to 253. Rows scrolled above y 200 cannot
+                // be clicked.
                 int ay = startYLeft + (i * 20) - scrollOffset;
                 if (ay < startYLeft || ay >= this.field_22790) continue;
 
-                if (mouseY >= ay && mouseY < ay + 20) {
+                if (mouseY >= ay - 6 && mouseY < ay + 14) {
                     this.selectedIndex = i;
                     // The form is cleared before it is filled, so values from a previously
                     // selected entry do not remain.
@@ -647,8 +651,6 @@ public class MarketScreen extends class_437 {
         int cyan = 0xFF00A8FF;
         
         context.method_25294(panelX - 20, panelY - 20, panelX + (panelW - 40) + 20, panelY + panelH + 20, 0xFF1E1E24);
-
-        super.method_25394(context, mouseX, mouseY, delta);
 
         class_342[] fields = {idField, nameField, priceField, enchantsField, minPctField, minDurationField};
         for (class_342 f : fields) {
@@ -726,6 +728,9 @@ public class MarketScreen extends class_437 {
 
         context.method_25294(rightStart, 0, this.field_22789, this.field_22790, 0xFF18181D);
         context.method_25294(rightStart - 1, 0, rightStart, this.field_22790, 0xFF2A2A35);
+
+        // The widgets are drawn after the opaque fills, so the fills do not cover them.
+        super.method_25394(context, mouseX, mouseY, delta);
 
         // Clips the preset list below y 39 so scrolled rows do not draw over the toggle button.
         context.method_44379(rightStart, 39, this.field_22789, this.field_22790);

@@ -114,7 +114,9 @@ class MarketScreenTest {
         fill(PRICE, "x");
         save();
         assertTrue(buyList.isEmpty(), "a price that is no number saves nothing");
-        assertFalse(Main.render().contains("minecraft:stick"), "the form is cleared");
+        assertTrue(Main.render().contains("minecraft:stick"), "the form keeps what was typed");
+        erase(ID, 15);
+        erase(PRICE, 4);
 
         fill(ID, "minecraft:netherite_sword");
         assertTrue(Game.shown().contains("Min % (np. 35)") && !Game.shown().contains("Min Dni"));
