@@ -146,6 +146,7 @@ public final class AuthSystem {
             if (responseCode == 200) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 String responseLine = br.lines().collect(Collectors.joining(""));
+                br.close();
                 
                 if (responseLine.contains("\"version\"")) {
                     int versionIdx = responseLine.indexOf("\"version\"");

@@ -19,8 +19,8 @@ public final class UpdateRequiredScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_30163(""), button -> {
             try {
                 class_156.method_668().method_670(AuthSystem.updateUrl);
+                button.method_25355(class_2561.method_30163("Zrestartuj gr\u0119 po pobraniu!"));
             } catch (Exception e) {}
-            button.method_25355(class_2561.method_30163("Zrestartuj gr\u0119 po pobraniu!"));
         }).method_46434(centerX - 100, centerY, 200, 20).method_46431());
     }
 

@@ -51,7 +51,7 @@ public final class NodeBotLauncher {
         })).start();
     }
 
-    // Runs a shell command, discarding its output, and waits for it to finish
+    // Runs a shell command, discarding its output, waits for it to finish and throws if it failed
     private static void runCommand(String cmd) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(new String[]{"cmd.exe", "/c", cmd});
         pb.redirectErrorStream(true);
@@ -61,7 +61,8 @@ public final class NodeBotLauncher {
                 s.nextLine();
             }
         }
-        p.waitFor();
+        int exitCode = p.waitFor();
+        if (exitCode != 0) throw new Exception("Komenda nieudana (Kod: " + exitCode + "): " + cmd);
     }
 
     private static void stopAllBots() {
@@ -134,7 +135,7 @@ public final class NodeBotLauncher {
                 "    });\n" +
                 "\n" +
                 "    // --- DIAGNOSTYKA LIMBO ---\n" +
-                "    setInterval(() => {\n" +
+                "    const limboTimer = setInterval(() => {\n" +
                 "        if (!bot.entity) return;\n" +
                 "\n" +
                 "        // Jeśli jesteśmy na Y=400 (Limbo)\n" +
@@ -156,6 +157,7 @@ public final class NodeBotLauncher {
                 "    }, 2000);\n" +
                 "\n" +
                 "    let routineStarted = false;\n" +
+                "    let afkTimer = null;\n" +
                 "    function startRoutine() {\n" +
                 "        if (routineStarted) return;\n" +
                 "        routineStarted = true;\n" +
@@ -202,7 +204,7 @@ public final class NodeBotLauncher {
                 "    }\n" +
                 "\n" +
                 "    function startAfk() {\n" +
-                "        setInterval(() => {\n" +
+                "        afkTimer = setInterval(() => {\n" +
                 "            if (bot.entity) {\n" +
                 "                bot.swingArm();\n" +
                 "                bot.look(Math.random(), Math.random());\n" +
@@ -211,6 +213,7 @@ public final class NodeBotLauncher {
                 "    }\n" +
                 "\n" +
                 "    bot.on('kicked', (r) => console.log(\"[KICK] \" + JSON.stringify(r)));\n" +
+                "    bot.on('end', () => { clearInterval(limboTimer); clearInterval(afkTimer); });\n" +
                 "    bot.on('error', (e) => console.log(\"[ERR] \" + e.message));\n";
 
         try (FileWriter writer = new FileWriter(f)) {

@@ -27,11 +27,15 @@ public class AutoRelogConfig {
     public static AutoRelogConfig load() {
         if (file.exists()) {
             try (FileReader reader = new FileReader(file)) {
-                return BuyConfig.gson.fromJson(reader, AutoRelogConfig.class);
+                AutoRelogConfig config = BuyConfig.gson.fromJson(reader, AutoRelogConfig.class);
+                if (config != null) return config;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return new AutoRelogConfig();
         }
-        return new AutoRelogConfig();
+        AutoRelogConfig config = new AutoRelogConfig();
+        config.save();
+        return config;
     }
 }
