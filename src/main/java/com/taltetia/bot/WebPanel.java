@@ -149,7 +149,7 @@ public class WebPanel {
         StringBuilder sb = new StringBuilder("[");
         synchronized (WebPanel.class) {
             sb.append(logs.stream()
-                    .map(l -> "\"" + l.replace("\\", "\\\\").replace("\"", "\\\"") + "\"")
+                    .map(l -> "\"" + escape(l) + "\"")
                     .collect(Collectors.joining(",")));
             sb.append("]");
             boolean r = TalteTiaMod.INSTANCE != null && TalteTiaMod.INSTANCE.isRunning();
