@@ -2,6 +2,7 @@ package com.taltetia;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileReader;
@@ -13,8 +14,7 @@ import java.util.List;
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
- * The buy list, kept as a JSON list in config/autorynek/NAME.json. This class must hold no anonymous class:
- * javac would name it BuyConfig$1, the name of the list's TypeToken.
+ * The buy list, kept as a JSON list in config/autorynek/NAME.json.
  */
 public class BuyConfig {
     public static Gson gson = new GsonBuilder().setPrettyPrinting().create();
@@ -57,7 +57,7 @@ public class BuyConfig {
         this.name = "default";
         if (file().exists()) {
             try (FileReader reader = new FileReader(file())) {
-                List<BuyEntry> loaded = gson.fromJson(reader, new BuyConfig$1().getType());
+                List<BuyEntry> loaded = gson.fromJson(reader, new TypeToken<List<BuyEntry>>() {}.getType());
                 if (loaded != null) {
                     this.entries = loaded;
                 }
