@@ -17,9 +17,8 @@ import net.fabricmc.loader.api.FabricLoader;
  * The buy list, kept as a JSON list in config/autorynek/NAME.json.
  */
 public class BuyConfig {
-    public static Gson gson = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     public static final File configDir = FabricLoader.getInstance().getConfigDir().resolve("autorynek").toFile();
-    public static final File folder = configDir;
 
     public static class BuyEntry {
         public String itemId;

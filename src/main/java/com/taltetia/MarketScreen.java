@@ -289,7 +289,7 @@ public class MarketScreen extends class_437 {
         int bx = 15; // Przesunięcie przycisków w lewo
         folderButton = method_37063(new BorderedButton(bx, 60, 150, 20, class_2561.method_30163("📁 Otwórz Folder"), b -> {
             // Any failure while opening the folder is ignored.
-            try { class_156.method_668().method_672(BuyConfig.folder); } catch (Exception e) {}
+            try { class_156.method_668().method_672(BuyConfig.configDir); } catch (Exception e) {}
         }));
 
         webButton = method_37063(new BorderedButton(bx, 85, 150, 20, class_2561.method_30163("🌐 Panel WWW"), b -> {

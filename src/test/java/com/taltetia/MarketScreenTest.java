@@ -228,7 +228,7 @@ class MarketScreenTest {
     void sidebarOpensFolderAndPanelChecksVersionAndTogglesHud() throws Exception {
         open(class_1799.field_8037);
         Game.run("click 90 70", "click 90 95");
-        assertTrue(Game.printed().contains("[Util] open " + BuyConfig.folder + "\n"));
+        assertTrue(Game.printed().contains("[Util] open " + BuyConfig.configDir + "\n"));
         assertTrue(Game.printed().contains("[Util] open http://localhost:" + Game.port + "\n"));
 
         Game.run("click 90 120");

@@ -1,6 +1,5 @@
 package com.taltetia.settings;
 
-import com.taltetia.BuyConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -27,7 +26,7 @@ public class AutoRelogConfig {
     public static AutoRelogConfig load() {
         if (file.exists()) {
             try (FileReader reader = new FileReader(file)) {
-                AutoRelogConfig config = BuyConfig.gson.fromJson(reader, AutoRelogConfig.class);
+                AutoRelogConfig config = gson.fromJson(reader, AutoRelogConfig.class);
                 if (config != null) return config;
             } catch (Exception e) {
                 e.printStackTrace();
