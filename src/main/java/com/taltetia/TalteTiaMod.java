@@ -45,7 +45,7 @@ public class TalteTiaMod implements ClientModInitializer {
         autoSellConfig.load();
         botSettings = AutoRelogConfig.load();
         WebConfig.load();
-        WebPanel.start2();
+        WebPanel.start();
 
         configKey = KeyBindingHelper.registerKeyBinding(new class_304("key.taltetia.config", 77, "category.taltetia"));
         HudRenderCallback.EVENT.register(new OverlayRenderer());

@@ -2,6 +2,8 @@ package com.taltetia.bot;
 
 import com.taltetia.TalteTiaMod;
 import com.taltetia.auth.AuthSystem;
+import com.taltetia.settings.WebConfig;
+import com.taltetia.util.BalanceUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,7 +27,7 @@ public class WebPanel {
     private static final LinkedList<String> logs = new LinkedList<>();
     private static boolean authorized = false;
 
-    public static void start2() {
+    public static void start() {
         if (AuthSystem.authorized) authorized = true;
         new Thread(() -> {
             // Szukanie wolnego portu
@@ -120,7 +122,7 @@ public class WebPanel {
                             } catch (Exception ignored) {}
                         }
                     }
-                    if (changed) com.taltetia.settings.WebConfig.save();
+                    if (changed) WebConfig.save();
                     String res = "{\"status\":\"ok\"}";
                     exchange.sendResponseHeaders(200, res.length());
                     try (OutputStream os = exchange.getResponseBody()) { os.write(res.getBytes()); }
@@ -152,13 +154,13 @@ public class WebPanel {
                     .map(l -> "\"" + escape(l) + "\"")
                     .collect(Collectors.joining(",")));
             sb.append("]");
-            boolean r = TalteTiaMod.INSTANCE != null && TalteTiaMod.INSTANCE.isRunning();
+            boolean running = TalteTiaMod.INSTANCE != null && TalteTiaMod.INSTANCE.isRunning();
 
             String bal = "---";
             String ign = "---";
             try {
                 if (class_310.method_1551().field_1724 != null) {
-                    bal = com.taltetia.util.BalanceUtil.getBalance(class_310.method_1551());
+                    bal = BalanceUtil.getBalance(class_310.method_1551());
                     ign = class_310.method_1551().field_1724.method_5477().getString();
                 }
             } catch (Exception ignored) {}
@@ -167,7 +169,7 @@ public class WebPanel {
                     "{\"isRunning\":%b,\"speedLevel\":%d,\"burstSize\":%d,\"afkInterval\":%d," +
                             "\"delayScan\":%d,\"delayConfirm\":%d,\"delayClick\":%d,\"maxClickAttempts\":%d,\"sortClickDelay\":%d,\"refreshDelay\":%d," +
                             "\"balance\":\"%s\",\"ign\":\"%s\",\"discordWebhook\":\"%s\",\"sellCommand\":\"%s\",\"logs\":%s}",
-                    r, TalteTiaMod.speedLevel, TalteTiaMod.burstSize, TalteTiaMod.afkInterval,
+                    running, TalteTiaMod.speedLevel, TalteTiaMod.burstSize, TalteTiaMod.afkInterval,
                     TalteTiaMod.delayScan, TalteTiaMod.delayConfirm, TalteTiaMod.delayClick, TalteTiaMod.maxClickAttempts, TalteTiaMod.sortClickDelay, TalteTiaMod.refreshDelay,
                     escape(bal), escape(ign), escape(TalteTiaMod.discordWebhook), escape(TalteTiaMod.sellCommand),
                     sb.toString()
@@ -215,7 +217,7 @@ public class WebPanel {
                 } catch (Exception ignored) {}
             }
         }
-        if (changed) com.taltetia.settings.WebConfig.save();
+        if (changed) WebConfig.save();
     }
 
     private static String authPageHtml() {
