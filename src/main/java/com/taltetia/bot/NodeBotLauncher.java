@@ -8,14 +8,14 @@ import java.util.Iterator;
 import java.util.Scanner;
 
 public final class NodeBotLauncher {
-    private static ArrayList processes = new ArrayList();
+    private static ArrayList<Process> processes = new ArrayList<>();
     private static final String scriptName = "silent_bot.js";
 
     private static void startBot(String login, String password) {
-        (new Thread(() -> {
+        new Thread(() -> {
             try {
                 WebPanel.addLog("SYSTEM: Start bota " + login);
-                File scriptFile = new File("silent_bot.js");
+                File scriptFile = new File(scriptName);
                 if (scriptFile.exists()) scriptFile.delete();
                 writeScript(scriptFile);
 
@@ -27,7 +27,7 @@ public final class NodeBotLauncher {
 
                 WebPanel.addLog("SYSTEM: Odpalanie (FIX LIMBO)...");
                 // Credentials are passed as separate arguments so no shell interprets them
-                ProcessBuilder pb = new ProcessBuilder(new String[]{"node", "--no-warnings", "silent_bot.js", String.valueOf(login), String.valueOf(password)});
+                ProcessBuilder pb = new ProcessBuilder("node", "--no-warnings", scriptName, String.valueOf(login), String.valueOf(password));
                 pb.redirectErrorStream(true);
                 Process p = pb.start();
                 processes.add(p);
@@ -48,12 +48,12 @@ public final class NodeBotLauncher {
                 e.printStackTrace();
                 WebPanel.addLog("CRASH: " + e.getMessage());
             }
-        })).start();
+        }).start();
     }
 
     // Runs a shell command, discarding its output, waits for it to finish and throws if it failed
     private static void runCommand(String cmd) throws Exception {
-        ProcessBuilder pb = new ProcessBuilder(new String[]{"cmd.exe", "/c", cmd});
+        ProcessBuilder pb = new ProcessBuilder("cmd.exe", "/c", cmd);
         pb.redirectErrorStream(true);
         Process p = pb.start();
         try (Scanner s = new Scanner(p.getInputStream())) {
@@ -66,10 +66,10 @@ public final class NodeBotLauncher {
     }
 
     private static void stopAllBots() {
-        Iterator iterator = processes.iterator();
+        Iterator<Process> iterator = processes.iterator();
 
         while(iterator.hasNext()) {
-            Process p = (Process)iterator.next();
+            Process p = iterator.next();
             if (p.isAlive()) p.destroyForcibly();
         }
 
