@@ -143,10 +143,10 @@ public class MarketScreen extends class_437 {
 
     static final class Preset { 
         String itemId, displayName, enchants; 
-        Preset(String i, String n, String e) { 
-            this.itemId = i; 
-            this.displayName = n; 
-            this.enchants = e; 
+        Preset(String itemId, String displayName, String enchants) { 
+            this.itemId = itemId; 
+            this.displayName = displayName; 
+            this.enchants = enchants; 
         } 
     }
 
@@ -243,9 +243,9 @@ public class MarketScreen extends class_437 {
             super(x, y, width, 20, message, onPress, class_4185.field_40754);
         }
         @Override protected final void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-            boolean h = method_49606();
-            int bg = h ? 0xFF00A8FF : 0xFF2A2A35; 
-            int text = h ? 0xFFFFFF : 0xDDDDDD;
+            boolean hovered = method_49606();
+            int bg = hovered ? 0xFF00A8FF : 0xFF2A2A35; 
+            int text = hovered ? 0xFFFFFF : 0xDDDDDD;
             ctx.method_25294(method_46426(), method_46427(), method_46426() + method_25368(), method_46427() + method_25364(), bg);
             // Vertical centering assumes 8px glyphs: (20 - 8) / 2 = 6px from the top.
             ctx.method_27534(MarketScreen.this.field_22793, method_25369(), method_46426() + method_25368() / 2, method_46427() + (method_25364() - 8) / 2, text);
@@ -261,16 +261,16 @@ public class MarketScreen extends class_437 {
             super(15, y, 150, 20, message, onPress, class_4185.field_40754);
         }
         @Override protected final void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-            boolean h = method_49606();
+            boolean hovered = method_49606();
             // The high byte is alpha, so these fills are translucent.
-            int bgColor = h ? 0x4400E5FF : 0x22111115; 
+            int bgColor = hovered ? 0x4400E5FF : 0x22111115; 
             ctx.method_25294(method_46426(), method_46427(), method_46426() + method_25368(), method_46427() + method_25364(), bgColor);
             
-            int border = h ? 0xFF00E5FF : 0x6600A8FF;
+            int border = hovered ? 0xFF00E5FF : 0x6600A8FF;
             ctx.method_49601(method_46426(), method_46427(), method_25368(), method_25364(), border);
-            if (h) ctx.method_49601(method_46426() + 1, method_46427() + 1, method_25368() - 2, method_25364() - 2, 0x8800E5FF);
+            if (hovered) ctx.method_49601(method_46426() + 1, method_46427() + 1, method_25368() - 2, method_25364() - 2, 0x8800E5FF);
 
-            int text = h ? 0xFFFFFF : 0x00E5FF;
+            int text = hovered ? 0xFFFFFF : 0x00E5FF;
             ctx.method_27534(MarketScreen.this.field_22793, method_25369(), method_46426() + method_25368() / 2, method_46427() + (method_25364() - 8) / 2, text);
         }
     }
@@ -531,9 +531,8 @@ public class MarketScreen extends class_437 {
     }
 
     private void updateEditableFields() {
-        boolean isSellMode = editingSellConfig;
-        priceField.method_47404(class_2561.method_30163(isSellMode ? "Cena Sprzedaży" : "Max Cena Skupu"));
-        enchantsField.method_47404(class_2561.method_30163(isSellMode ? "Ilość" : "Enchanty"));
+        priceField.method_47404(class_2561.method_30163(editingSellConfig ? "Cena Sprzedaży" : "Max Cena Skupu"));
+        enchantsField.method_47404(class_2561.method_30163(editingSellConfig ? "Ilość" : "Enchanty"));
         minPctField.method_1862(showMinPct);
         // Hidden fields are also made non-editable, so they cannot take typed input.
         minPctField.method_1888(showMinPct);
@@ -575,7 +574,7 @@ public class MarketScreen extends class_437 {
                 // Sidebar rows are 20px tall and drawn from 6px above y 200, shifted up by the scroll
                 // offset. With scroll 0, row 2 covers y 234 to 253. Rows scrolled above y 200 cannot
                 // be clicked.
-                int ay = startYLeft + (i * 20) - scrollOffset;
+                int ay = startYLeft + (i * ITEM_HEIGHT) - scrollOffset;
                 if (ay < startYLeft || ay >= this.field_22790) continue;
 
                 if (mouseY >= ay - 6 && mouseY < ay + 14) {
@@ -611,10 +610,10 @@ public class MarketScreen extends class_437 {
             List<Preset> activeList = showBooksPresets ? BOOK_PRESETS : USEFUL_PRESETS;
             for (int i = 0; i < activeList.size(); i++) {
                 // Preset rows start at y 45, below the toggle button.
-                int ay = 45 + (i * 20) - presetScrollOffset;
+                int ay = 45 + (i * ITEM_HEIGHT) - presetScrollOffset;
                 if (ay < 45 || ay >= this.field_22790) continue;
 
-                if (mouseY >= ay && mouseY < ay + 20) {
+                if (mouseY >= ay && mouseY < ay + ITEM_HEIGHT) {
                     Preset p = activeList.get(i);
                     
                     idField.method_1852(p.itemId != null ? p.itemId : "");
@@ -679,8 +678,8 @@ public class MarketScreen extends class_437 {
         context.method_44379(0, startYLeft - 6, SIDEBAR_W, this.field_22790);
         List<?> entries = editingSellConfig ? autoSellConfig.getEntries() : config.getEntries();
         for (int i = 0; i < entries.size(); i++) {
-            int ay = startYLeft + (i * 20) - scrollOffset;
-            if (ay < startYLeft - 20 || ay > this.field_22790) continue;
+            int ay = startYLeft + (i * ITEM_HEIGHT) - scrollOffset;
+            if (ay < startYLeft - ITEM_HEIGHT || ay > this.field_22790) continue;
 
             if (i == selectedIndex) {
                 context.method_25294(5, ay - 6, 175, ay + 14, 0x3300A8FF);
@@ -736,7 +735,7 @@ public class MarketScreen extends class_437 {
         context.method_44379(rightStart, 39, this.field_22789, this.field_22790);
         List<Preset> activeList = showBooksPresets ? BOOK_PRESETS : USEFUL_PRESETS;
         for (int i = 0; i < activeList.size(); i++) {
-            int ay = 45 + (i * 20) - presetScrollOffset;
+            int ay = 45 + (i * ITEM_HEIGHT) - presetScrollOffset;
             if (ay < 25 || ay > this.field_22790) continue;
 
             Preset p = activeList.get(i);
@@ -774,7 +773,7 @@ public class MarketScreen extends class_437 {
             String cleanId = itemId.split(" ")[0];
             class_2960 id = class_2960.method_12829(cleanId);
             if (id != null) {
-                class_1792 item = (class_1792) class_7923.field_41178.method_63535(id);
+                class_1792 item = class_7923.field_41178.method_63535(id);
                 if (item != class_1802.field_8162) return new class_1799(item);
             }
         } catch (Exception ignored) {}
@@ -791,7 +790,7 @@ public class MarketScreen extends class_437 {
         
         if (mouseX >= rightStart) {
             List<Preset> activeList = showBooksPresets ? BOOK_PRESETS : USEFUL_PRESETS;
-            int totalHeight = activeList.size() * 20;
+            int totalHeight = activeList.size() * ITEM_HEIGHT;
             int visibleHeight = this.field_22790 - 45;
             // Scrolling happens only when the list is taller than the visible area. With the 29
             // useful presets (580px) and height 480, the visible area is 435px and maxScroll is
@@ -806,7 +805,7 @@ public class MarketScreen extends class_437 {
         } 
         else if (mouseX <= SIDEBAR_W) {
             List<?> entries = editingSellConfig ? autoSellConfig.getEntries() : config.getEntries();
-            int totalHeight = entries.size() * 20;
+            int totalHeight = entries.size() * ITEM_HEIGHT;
             // The entry list starts at y 200, so the area below that is its visible height.
             int visibleHeight = this.field_22790 - 200;
             if (totalHeight > visibleHeight) {
