@@ -72,15 +72,15 @@ public final class AnarchiaJoiner {
     }
 
     // Returns true once the player is within one block of the target; otherwise keeps walking and sprinting towards it
-    private boolean walkTowards(class_310 client, double x, double z, boolean shouldSprint) {
+    private boolean walkTowards(class_310 client, double x, double z, boolean jumpOnGround) {
         class_243 pos = client.field_1724.method_19538();
         double dist = Math.sqrt(Math.pow(pos.field_1352 - x, 2.0) + Math.pow(pos.field_1350 - z, 2.0));
         if (dist > 1.0) {
             faceTowards(client, x, z);
             client.field_1690.field_1894.method_23481(true);
             client.field_1724.method_5728(true);
-            // shouldSprint: jump whenever on ground; otherwise jump only when blocked horizontally
-            if (shouldSprint) {
+            // jumpOnGround: jump whenever on ground; otherwise jump only when blocked horizontally
+            if (jumpOnGround) {
                 if (client.field_1724.method_24828()) client.field_1724.method_6043();
             } else if (client.field_1724.field_5976 && client.field_1724.method_24828()) client.field_1724.method_6043();
             return false;
@@ -92,8 +92,7 @@ public final class AnarchiaJoiner {
     }
 
     private static void faceTowards(class_310 client, double x, double z) {
-        double x2 = x - client.field_1724.method_23317();
-        float yaw = (float)(Math.toDegrees(Math.atan2(z - client.field_1724.method_23321(), x2)) - 90.0);
+        float yaw = (float)(Math.toDegrees(Math.atan2(z - client.field_1724.method_23321(), x - client.field_1724.method_23317())) - 90.0);
         client.field_1724.method_36456(yaw);
         client.field_1724.method_36457(0.0f);
     }
